@@ -1,0 +1,12 @@
+package com.telmevik.freevpn;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.telmevik.freevpn";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "12";
+  public static final int VERSION_CODE = 12;
+}
