@@ -40,7 +40,7 @@ data class App(
     @SerializedName("auto_disconnect_time")
     val autoDisconnectTime : Int,
     @SerializedName("appo_timeout")
-    var appoTimeout: Int,
+    var appoTimeout: Long,
     @SerializedName("full_dc_placement")
     val fullDcPlacement: String,
     @SerializedName("full_ac_placement")
