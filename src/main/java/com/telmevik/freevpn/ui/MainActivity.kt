@@ -93,14 +93,14 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         )
     }
 
-    private val settingsStorage by lazy {
+    val settingsStorage by lazy {
         MMKV.mmkvWithID(
             MmkvManager.ID_SETTING,
             MMKV.MULTI_PROCESS_MODE
         )
     }
 
-    private val requestVpnPermission =
+    val requestVpnPermission =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             if (it.resultCode == RESULT_OK) {
                 connectToVpn()
@@ -674,7 +674,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     }
 
-    private fun connectToVpn() {
+    fun connectToVpn() {
         val intent = VpnService.prepare(this)
         if (intent == null) {
             getConfig()

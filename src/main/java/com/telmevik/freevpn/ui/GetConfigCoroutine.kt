@@ -1,0 +1,5 @@
+package com.telmevik.freevpn.ui
+
+internal fun getConfigCoroutine(activity: MainActivity) {
+    activity.refreshConfig()
+}
