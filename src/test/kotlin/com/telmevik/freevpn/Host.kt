@@ -27,11 +27,12 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowVpnService
 import stubserver.ApiServer
 
 /**
- * Robolectric has no TUN: establish gives a descriptor of a plain file, and the per-app choices
- * are recorded.
+ * Robolectric has no TUN, nor libcore's numeric address parser: establish gives a descriptor of a
+ * plain file, addresses and routes are taken as given, and the per-app choices are recorded.
  */
 @Implements(VpnService.Builder::class)
 class ShadowVpnBuilder {
@@ -41,6 +42,12 @@ class ShadowVpnBuilder {
     @Implementation
     fun establish(): ParcelFileDescriptor =
         ParcelFileDescriptor.open(File.createTempFile("tun", null), ParcelFileDescriptor.MODE_READ_WRITE)
+
+    @Implementation
+    fun addAddress(address: String, prefixLength: Int): VpnService.Builder = builder
+
+    @Implementation
+    fun addRoute(address: String, prefixLength: Int): VpnService.Builder = builder
 
     @Implementation
     fun addAllowedApplication(packageName: String): VpnService.Builder {
@@ -63,9 +70,10 @@ class ShadowVpnBuilder {
 /**
  * The host's part under Robolectric, which only records what the app starts: it launches the
  * app's activities and starts and stops its VPN service as Android would, reports the running
- * service to ActivityManager, and runs the main looper (fake time runs `stepMs` per step).
+ * service to ActivityManager, and runs the main looper with the clock following real time (a step
+ * counts at most 20 ms, so Robolectric's first loading of classes does not eat the app's timeouts).
  */
-class Host(private val stepMs: Long = 100) {
+class Host {
     val app: Application = RuntimeEnvironment.getApplication()
     val started = mutableListOf<Intent>()
     private val activities = mutableListOf<ActivityController<out Activity>>()
@@ -74,6 +82,10 @@ class Host(private val stepMs: Long = 100) {
     val top: Activity? get() = activities.lastOrNull { !it.get().isFinishing }?.get()
 
     init {
+        // as on a device, libraries that look for Android's VM (Retrofit) call back on the main thread
+        System.setProperty("java.vm.name", "Dalvik")
+        // the user has allowed the app's VPN
+        ShadowVpnService.setPrepareResult(null)
         // as Android's pre-handler does, a crash is logged before the app's own handler runs
         val appHandler = Thread.getDefaultUncaughtExceptionHandler()
         Thread.setDefaultUncaughtExceptionHandler { thread, e ->
@@ -104,9 +116,17 @@ class Host(private val stepMs: Long = 100) {
 
     fun launch(cls: Class<out Activity>) = launch(Intent(app, cls))
 
-    fun step() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
+    private var last = System.currentTimeMillis()
+
+    private fun step(fakeMs: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fakeMs))
         follow()
+    }
+
+    fun step() {
+        val now = System.currentTimeMillis()
+        step(minOf(now - last, 20))
+        last = now
     }
 
     fun runUntil(timeoutMs: Long = 30000, condition: () -> Boolean) {
@@ -119,11 +139,10 @@ class Host(private val stepMs: Long = 100) {
         }
     }
 
+    /** Lets `fakeMs` pass on the app's clock at once, a tenth of a second at a time. */
     fun runFor(fakeMs: Long) {
-        repeat((fakeMs / stepMs).toInt()) {
-            step()
-            Thread.sleep(5)
-        }
+        repeat((fakeMs / 100).toInt()) { step(100) }
+        last = System.currentTimeMillis()
     }
 
     private fun follow() {

@@ -4,10 +4,14 @@ import android.content.Intent
 import kotlinx.coroutines.delay
 
 /**
- * The real-ping check passed: the connect ad is tried, then the connected screen opens.
+ * The real-ping check passed: the connect ad is tried, then the connected screen opens, unless the
+ * connect was stopped meanwhile.
  */
 internal fun setTestStateConnected(activity: MainActivity, intent: Intent) {
-    val connected = {
+    val connected = connected@{
+        if (MainActivity.requestToConnect != true) {
+            return@connected
+        }
         activity.connecting = false
         activity.connectionHandler(2)
         activity.startActivity(intent)
