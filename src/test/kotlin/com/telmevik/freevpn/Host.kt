@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
 import com.telmevik.freevpn.service.V2RayVpnService
 import com.telmevik.freevpn.util.TinyDB
 import java.io.File
@@ -84,6 +85,10 @@ class Host {
     init {
         // as on a device, libraries that look for Android's VM (Retrofit) call back on the main thread
         System.setProperty("java.vm.name", "Dalvik")
+        // one Application per process on a device, one per test here: the view-model factory that
+        // keeps the first one is dropped
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
         // the user has allowed the app's VPN
         ShadowVpnService.setPrepareResult(null)
         // as Android's pre-handler does, a crash is logged before the app's own handler runs

@@ -16,6 +16,7 @@ import com.telmevik.freevpn.service.V2RayServiceManager
 import com.telmevik.freevpn.service.V2RayVpnService
 import java.io.File
 import java.net.HttpURLConnection
+import java.nio.ByteBuffer
 import java.net.URL
 import java.util.Locale
 
@@ -64,12 +65,12 @@ object Utils {
     }
 
     /**
-     * Base64 text (such as a subscription) decoded; text that is not base64 gives "".
+     * Base64 text (such as a subscription) decoded; text that is not base64 of UTF-8 text gives "".
      */
     fun decode(text: String): String {
         return try {
-            String(Base64.decode(text.trim(), Base64.DEFAULT))
-        } catch (e: IllegalArgumentException) {
+            Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(Base64.decode(text.trim(), Base64.DEFAULT))).toString()
+        } catch (e: Exception) {
             ""
         }
     }
