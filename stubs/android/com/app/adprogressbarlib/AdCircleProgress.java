@@ -38,10 +38,6 @@ public class AdCircleProgress extends View {
         invalidate();
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public float getProgress() {
         return progress;
     }

@@ -22,12 +22,7 @@ public final class Appodeal {
 
     private static final int[] TYPES = {INTERSTITIAL, REWARDED_VIDEO, BANNER_BOTTOM};
 
-    private static String appKey;
-    private static int initializedTypes;
     private static int loadedTypes;
-    private static boolean testing;
-    private static Log.LogLevel logLevel = Log.LogLevel.none;
-    private static GDPRUserConsent consent = GDPRUserConsent.Unknown;
 
     private static volatile InterstitialCallbacks interstitialCallbacks;
     private static volatile RewardedVideoCallbacks rewardedVideoCallbacks;
@@ -38,10 +33,6 @@ public final class Appodeal {
 
     public static void initialize(Context context, String key, int adTypes,
             ApdInitializationCallback callback) {
-        synchronized (Appodeal.class) {
-            appKey = key;
-            initializedTypes |= adTypes;
-        }
         if (callback != null) {
             post(() -> callback.onInitializationFinished(new ArrayList<ApdInitializationError>()));
         }
@@ -133,16 +124,14 @@ public final class Appodeal {
         bannerCallbacks = callbacks;
     }
 
-    public static synchronized void setTesting(boolean enabled) {
-        testing = enabled;
+    /** A service with no ads has no test mode, log or consent to set. */
+    public static void setTesting(boolean enabled) {
     }
 
-    public static synchronized void setLogLevel(Log.LogLevel level) {
-        logLevel = level;
+    public static void setLogLevel(Log.LogLevel level) {
     }
 
-    public static synchronized void updateGDPRUserConsent(GDPRUserConsent userConsent) {
-        consent = userConsent;
+    public static void updateGDPRUserConsent(GDPRUserConsent userConsent) {
     }
 
     private static void post(Runnable step) {

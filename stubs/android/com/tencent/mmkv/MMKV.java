@@ -11,7 +11,6 @@ import java.util.Map;
 import java.util.Set;
 
 public class MMKV {
-    public static final int SINGLE_PROCESS_MODE = 1;
     public static final int MULTI_PROCESS_MODE = 2;
 
     private static Context appContext;
@@ -39,12 +38,8 @@ public class MMKV {
     }
 
     public String decodeString(String key) {
-        return decodeString(key, null);
-    }
-
-    public String decodeString(String key, String defaultValue) {
         Object value = prefs.getAll().get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        return value instanceof String ? (String) value : null;
     }
 
     public boolean encode(String key, String value) {
@@ -54,20 +49,11 @@ public class MMKV {
         return prefs.edit().putString(key, value).commit();
     }
 
-    public boolean encode(String key, boolean value) {
-        return prefs.edit().putBoolean(key, value).commit();
-    }
-
     public boolean encode(String key, Set<String> value) {
         if (value == null) {
             return prefs.edit().remove(key).commit();
         }
         return prefs.edit().putStringSet(key, new HashSet<>(value)).commit();
-    }
-
-    public boolean decodeBool(String key, boolean defaultValue) {
-        Object value = prefs.getAll().get(key);
-        return value instanceof Boolean ? (Boolean) value : defaultValue;
     }
 
     @SuppressWarnings("unchecked")

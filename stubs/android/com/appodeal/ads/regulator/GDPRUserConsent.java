@@ -2,7 +2,5 @@
 package com.appodeal.ads.regulator;
 
 public enum GDPRUserConsent {
-    Personalized,
-    NonPersonalized,
-    Unknown
+    Personalized
 }

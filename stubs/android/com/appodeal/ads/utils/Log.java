@@ -6,8 +6,6 @@ public final class Log {
     }
 
     public enum LogLevel {
-        none,
-        debug,
         verbose
     }
 }

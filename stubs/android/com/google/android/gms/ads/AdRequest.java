@@ -2,26 +2,14 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    private final int httpTimeoutMillis;
-
-    private AdRequest(Builder builder) {
-        this.httpTimeoutMillis = builder.httpTimeoutMillis;
-    }
-
-    public int getHttpTimeoutMillis() {
-        return httpTimeoutMillis;
-    }
-
     public static class Builder {
-        private int httpTimeoutMillis = 60000;
-
+        /** A service with no ads makes no request, so there is no timeout to keep. */
         public Builder setHttpTimeoutMillis(int millis) {
-            this.httpTimeoutMillis = millis;
             return this;
         }
 
         public AdRequest build() {
-            return new AdRequest(this);
+            return new AdRequest();
         }
     }
 }

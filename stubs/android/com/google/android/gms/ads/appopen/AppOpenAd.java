@@ -15,14 +15,7 @@ public class AppOpenAd {
     /** Test hook: while true, loads succeed with a new ad. */
     public static volatile boolean fillForTest = false;
 
-    private final String adUnitId;
-
-    private AppOpenAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+    private AppOpenAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
@@ -30,7 +23,7 @@ public class AppOpenAd {
         boolean fill = fillForTest;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fill) {
-                callback.onAdLoaded(new AppOpenAd(adUnitId));
+                callback.onAdLoaded(new AppOpenAd());
             } else {
                 callback.onAdFailedToLoad(new LoadAdError(3, "No fill"));
             }

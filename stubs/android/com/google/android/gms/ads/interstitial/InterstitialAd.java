@@ -13,14 +13,7 @@ public class InterstitialAd {
     /** Test hook: while true, loads succeed with a new ad. */
     public static volatile boolean fillForTest = false;
 
-    private final String adUnitId;
-
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request,
@@ -28,7 +21,7 @@ public class InterstitialAd {
         boolean fill = fillForTest;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fill) {
-                callback.onAdLoaded(new InterstitialAd(adUnitId));
+                callback.onAdLoaded(new InterstitialAd());
             } else {
                 callback.onAdFailedToLoad(new LoadAdError(3, "No fill"));
             }
