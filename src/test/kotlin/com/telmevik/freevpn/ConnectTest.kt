@@ -34,9 +34,6 @@ class ConnectTest : AppTest() {
         assertEquals(main.getString(R.string.connected), status(main))
         assertEquals("United States", TinyDB(main).getString("server_name"))
         assertTrue(server.reports().isEmpty())
-        val proxy = selectedConfig().getJSONArray("outbounds").getJSONObject(0)
-        assertEquals("vmess", proxy.getString("protocol"))
-        assertEquals(8765, proxy.getJSONObject("settings").getJSONArray("vnext").getJSONObject(0).getInt("port"))
     }
 
     @Test

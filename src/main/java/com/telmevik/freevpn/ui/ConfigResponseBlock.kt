@@ -25,13 +25,7 @@ internal class ConfigResponseBlock(
             activity.gson.fromJson(Libv2ray.decrypt(activity.tinyDB.getString("app_config")), ConfigModel::class.java)
         } else null
         if (config == null) {
-            activity.reloadSplash(true)
-            withContext(Dispatchers.Main) {
-                activity.binding.reFetch.setOnClickListener {
-                    activity.reloadSplash(false)
-                    activity.getConfig()
-                }
-            }
+            activity.offerRetry { activity.getConfig() }
             return
         }
         AngApplication.app = config.app

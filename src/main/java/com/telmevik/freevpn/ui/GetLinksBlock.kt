@@ -31,23 +31,31 @@ internal class GetLinksBlock(
         } else if (!next) {
             activity.getLinks(true)
         } else {
-            activity.reloadSplash(true)
-            withContext(Dispatchers.Main) {
-                activity.binding.reFetch.setOnClickListener {
-                    activity.reloadSplash(false)
-                    activity.getLinks(false)
-                }
-            }
+            activity.offerRetry { activity.getLinks(false) }
         }
     }
 
+    private val client = OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build()
+
     private fun answers(url: String): Boolean {
-        val client = OkHttpClient.Builder().connectTimeout(5, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build()
         return try {
             client.newCall(Request.Builder().url(url).build()).execute().close()
             true
         } catch (e: Exception) {
             false
+        }
+    }
+}
+
+/**
+ * Shows "FETCHING FAILED" with the reFetch button, which runs `retry`.
+ */
+internal suspend fun SplashActivity.offerRetry(retry: () -> Unit) {
+    reloadSplash(true)
+    withContext(Dispatchers.Main) {
+        binding.reFetch.setOnClickListener {
+            reloadSplash(false)
+            retry()
         }
     }
 }
