@@ -30,12 +30,10 @@ object Utils {
      * Starts the VPN for the selected server from outside the app (the widget); it can't ask for
      * the VPN permission there, so it only starts when that was granted before.
      */
-    fun startVServiceFromToggle(context: Context): Boolean {
-        if (MmkvManager.selectedServer().isNullOrEmpty() || VpnService.prepare(context) != null) {
-            return false
+    fun startVServiceFromToggle(context: Context) {
+        if (VpnService.prepare(context) == null) {
+            V2RayServiceManager.startV2Ray(context)
         }
-        V2RayServiceManager.startV2Ray(context)
-        return true
     }
 
     fun getFlag(context: Context, name: String): Drawable? {
