@@ -38,6 +38,7 @@ abstract class AppTest {
 
     @After
     fun stopHost() {
+        host.endAll()
         host.stopService()
         server.stop()
     }

@@ -163,15 +163,20 @@ class Host {
             started += intent
             if (intent.component?.packageName == app.packageName) launch(intent)
         }
-        for (controller in activities.filter { it.get().isFinishing }) {
-            if (state(controller) == Lifecycle.State.RESUMED) controller.pause()
-            if (state(controller).isAtLeast(Lifecycle.State.STARTED)) controller.stop()
-            controller.destroy()
-            activities.remove(controller)
-        }
+        for (controller in activities.filter { it.get().isFinishing }) end(controller)
         val current = activities.lastOrNull()
         if (current != null && !state(current).isAtLeast(Lifecycle.State.STARTED)) current.restart().resume()
     }
+
+    private fun end(controller: ActivityController<out Activity>) {
+        if (state(controller) == Lifecycle.State.RESUMED) controller.pause()
+        if (state(controller).isAtLeast(Lifecycle.State.STARTED)) controller.stop()
+        controller.destroy()
+        activities.remove(controller)
+    }
+
+    /** Ends the app's screens as the end of its process would: their timers stop with them. */
+    fun endAll() = activities.reversed().forEach { end(it) }
 
     private fun state(controller: ActivityController<out Activity>) =
         (controller.get() as LifecycleOwner).lifecycle.currentState
