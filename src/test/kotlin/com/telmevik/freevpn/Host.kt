@@ -18,6 +18,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.telmevik.freevpn.service.V2RayVpnService
 import com.telmevik.freevpn.util.TinyDB
 import java.io.File
+import java.io.FileOutputStream
+import java.io.PrintStream
 import java.nio.file.Paths
 import java.time.Duration
 import org.robolectric.Robolectric
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowVpnService
 import stubserver.ApiServer
 
@@ -89,6 +92,8 @@ class Host {
         // keeps the first one is dropped
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
+        // the device's log, which the logcat stand-in (stubs/bin/logcat) prints
+        System.getenv("LOGCAT_FILE")?.let { ShadowLog.stream = PrintStream(FileOutputStream(it), true) }
         // the user has allowed the app's VPN
         ShadowVpnService.setPrepareResult(null)
         // as Android's pre-handler does, a crash is logged before the app's own handler runs

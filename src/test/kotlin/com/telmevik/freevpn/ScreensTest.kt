@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowLog
 
 class ScreensTest : AppTest() {
     @Test
@@ -95,8 +96,9 @@ class ScreensTest : AppTest() {
         host.runUntil { host.top is UserAssetActivity }
         host.top!!.finish()
         host.runUntil { host.top === main }
+        host.runUntil { ShadowLog.getLogsForTag("com.telmevik.freevpn").isNotEmpty() }
         main.onNavigationItemSelected(menu.findItem(R.id.logcat))
-        host.runUntil { host.top is LogcatActivity && host.top!!.findViewById<TextView>(R.id.tv_logcat)!!.text.isNotEmpty() }
+        host.runUntil { host.top is LogcatActivity && host.top!!.findViewById<TextView>(R.id.tv_logcat)!!.text.contains("/com.telmevik.freevpn: ") }
         host.top!!.finish()
         host.runUntil { host.top === main }
         main.onNavigationItemSelected(menu.findItem(R.id.feedback))
