@@ -133,6 +133,10 @@ class ScreensTest : AppTest() {
         alarm.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(main.getString(R.string.reminder_title), shadowOf(notifications.allNotifications.single()).contentTitle)
+        main.getSystemService(NotificationManager::class.java).cancelAll()
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(notifications.allNotifications.isEmpty())
     }
 
     @Test

@@ -13,13 +13,14 @@ import com.telmevik.freevpn.ui.SplashActivity
 
 /**
  * MainActivity's alarm, every minute: asks the user to come back once the app has not been opened
- * ("user_open_app") for "remind_time" ms.
+ * ("user_open_app") for "remind_time" ms, then again only after another "remind_time" ("reminded_at").
  */
 class Reminder : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val tinyDB = TinyDB(context)
         val remindTime = tinyDB.getLong("remind_time")
-        if (remindTime <= 0 || System.currentTimeMillis() - tinyDB.getLong("user_open_app") < remindTime) {
+        val idleSince = maxOf(tinyDB.getLong("user_open_app"), tinyDB.getLong("reminded_at"))
+        if (remindTime <= 0 || System.currentTimeMillis() - idleSince < remindTime) {
             return
         }
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -36,5 +37,6 @@ class Reminder : BroadcastReceiver() {
             .setOnlyAlertOnce(true)
             .setAutoCancel(true)
             .build())
+        tinyDB.putLong("reminded_at", System.currentTimeMillis())
     }
 }
