@@ -11,6 +11,7 @@ import android.net.VpnService
 import android.util.Base64
 import android.webkit.URLUtil
 import androidx.core.content.ContextCompat
+import androidx.core.os.ConfigurationCompat
 import com.telmevik.freevpn.R
 import com.telmevik.freevpn.service.V2RayServiceManager
 import com.telmevik.freevpn.service.V2RayVpnService
@@ -98,7 +99,7 @@ object Utils {
             1 -> Locale("en")
             2 -> Locale("fa")
             3 -> Locale("ar")
-            else -> Resources.getSystem().configuration.locales[0]
+            else -> ConfigurationCompat.getLocales(Resources.getSystem().configuration)[0]
         }
     }
 }
