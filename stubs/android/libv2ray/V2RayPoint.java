@@ -75,8 +75,4 @@ public class V2RayPoint {
     public long queryStats(String tag, String direction) {
         return 0L;
     }
-
-    public String getDomainName() {
-        return address + ":" + port;
-    }
 }

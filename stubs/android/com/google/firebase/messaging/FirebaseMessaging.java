@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging (not served here; the push service needs Google Play
-// services): topics are recorded locally and the token is an id of this install, a random UUID
+// services): topic changes are accepted and the token is an id of this install, a random UUID
 // created once and kept in SharedPreferences.
 package com.google.firebase.messaging;
 
@@ -10,8 +10,6 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 
-import java.util.HashSet;
-import java.util.Set;
 import java.util.UUID;
 
 public class FirebaseMessaging {
@@ -19,8 +17,6 @@ public class FirebaseMessaging {
     private static final String KEY_TOKEN = "install_id";
 
     private static FirebaseMessaging instance;
-
-    private final Set<String> topics = new HashSet<>();
 
     private FirebaseMessaging() {
     }
@@ -33,16 +29,10 @@ public class FirebaseMessaging {
     }
 
     public Task<Void> subscribeToTopic(String topic) {
-        synchronized (topics) {
-            topics.add(topic);
-        }
         return Tasks.forResult(null);
     }
 
     public Task<Void> unsubscribeFromTopic(String topic) {
-        synchronized (topics) {
-            topics.remove(topic);
-        }
         return Tasks.forResult(null);
     }
 
