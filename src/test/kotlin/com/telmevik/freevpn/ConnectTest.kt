@@ -12,6 +12,7 @@ import com.telmevik.freevpn.util.MmkvManager
 import com.telmevik.freevpn.util.TinyDB
 import com.telmevik.freevpn.util.Util
 import java.net.ServerSocket
+import java.util.Base64
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +50,14 @@ class ConnectTest : AppTest() {
         assertEquals("stand-in", ssh.getString("password"))
         assertEquals(10808, config.getJSONArray("inbounds").getJSONObject(0).getInt("port"))
         assertEquals("127.0.0.1:8765", TinyDB(main).getString("host"))
+    }
+
+    @Test
+    fun insecureFlagIsTakenFromEachVmessLink() {
+        val main = startMain()
+        for (flag in listOf("true", "false"))
+            main.base64ToString("vmess://" + Base64.getEncoder().encodeToString("""{"mAllowInsecure":"$flag"}""".toByteArray()))
+        assertFalse(Util.allowInsecure)
     }
 
     @Test

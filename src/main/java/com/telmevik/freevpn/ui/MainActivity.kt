@@ -534,7 +534,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 val decodedString = String(decodedBytes)
                 val updateParams: JSONObject = JSONObject(decodedString)
                 val ss = updateParams.getString("mAllowInsecure")
-                if (ss.contains("true")) Util.setAllowInSecure(true)
+                Util.setAllowInSecure(ss.contains("true"))
             } catch (e: Exception) {
                 Util.setAllowInSecure(false)
 
