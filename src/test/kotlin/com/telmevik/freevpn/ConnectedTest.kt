@@ -6,6 +6,7 @@ import com.appodeal.ads.Appodeal
 import com.telmevik.freevpn.util.TinyDB
 import com.willy.ratingbar.ScaleRatingBar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
@@ -54,5 +55,15 @@ class ConnectedTest : AppTest() {
         host.runFor(11000)
         assertEquals(allowance, db.getInt("wsasxz"))
         assertTrue(!screen.progress.isShowing)
+    }
+
+    @Test
+    fun switchAdWaitEndsWhenTheVpnStoppedMeanwhile() {
+        val screen = connect()
+        assertTrue(screen.progressOpenApp.isShowing)
+        host.stopService()
+        Appodeal.loadAdForTest(Appodeal.INTERSTITIAL)
+        host.runFor(1500)
+        assertFalse(screen.progressOpenApp.isShowing)
     }
 }

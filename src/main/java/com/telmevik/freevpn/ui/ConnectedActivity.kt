@@ -123,12 +123,12 @@ class ConnectedActivity : BaseActivity() {
 
             // The broadcast "time" extra is treated as a start timestamp in epoch milliseconds; a
             // missing extra defaults to 0, which makes the difference the whole current epoch time
-            // and drives the result far below zero.
+            // and drives the result far below zero, which shows as 00:00:00.
             val difference = System.currentTimeMillis() - intent.getLongExtra("time", 0)
             // Remaining time is the stored allowance minus elapsed time, for example 3,600,000 ms
-            // allowed and 600,000 ms elapsed leaves 3,000,000 ms, shown as 00:50:00. Nothing
-            // clamps the result at zero.
-            val result = userTime - difference
+            // allowed and 600,000 ms elapsed leaves 3,000,000 ms, shown as 00:50:00. The result
+            // is clamped at zero.
+            val result = (userTime - difference).coerceAtLeast(0)
 
             binding.tvTime.text = formatTime(result)
         }
@@ -225,10 +225,9 @@ class ConnectedActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        // finish() does not stop this method, so the steps below still run once even when the VPN
-        // service is gone.
         if (!isRunningVpn(this)) {
             finish()
+            return
         }
         // The open-app interstitial is offered only if at least 300,000 ms (five minutes) have
         // passed since the last pause, which onPause records; with no stored value the sum is
@@ -419,13 +418,13 @@ class ConnectedActivity : BaseActivity() {
                 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
                     AngApplication.adsTimer?.cancel()
                     AngApplication.adsTimer = null
+                    try {
+                        progressOpenApp.dismiss()
+                    } catch (e: Exception) {
+                    }
                     // The interstitial is shown only while the VPN service still runs, because the
                     // user may have disconnected during the wait.
                     if (AngApplication.isRunningVpn(this@ConnectedActivity)) {
-                        try {
-                            progressOpenApp.dismiss()
-                        } catch (e: Exception) {
-                        }
                         if (AngApplication.isRunningVpn(this@ConnectedActivity)) {
                             Appodeal.show(
                                 this@ConnectedActivity,
