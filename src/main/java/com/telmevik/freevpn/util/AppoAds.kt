@@ -151,17 +151,18 @@ class AppoAds {
             AngApplication.adsTimer = object : CountDownTimer(AngApplication.app!!.appoTimeout, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     // As soon as an interstitial is ready, the timer is cancelled and cleared so
-                    // onFinish does not run and the unsuccessful callback is not fired.
+                    // onFinish does not run and fire the unsuccessful callback as well.
                     if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
                         AngApplication.adsTimer?.cancel()
                         AngApplication.adsTimer = null
                         // The ad is shown only while the VPN is reported running for both the
-                        // application context and the activity.
+                        // application context and the activity; otherwise the load counts as failed.
                         if (AngApplication.isRunningVpn(activity.applicationContext) && AngApplication.isRunningVpn(
                                 activity
                             )
                         )
                             Appodeal.show(activity, Appodeal.INTERSTITIAL, placement)
+                        else callbackUnsuccessful()
                         isLoaded = true
                         Appodeal.setInterstitialCallbacks(object : InterstitialCallbacks {
                             override fun onInterstitialLoaded(isPrecache: Boolean) {
