@@ -1,10 +1,11 @@
 package com.telmevik.freevpn.ui
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
- * Any exception from decoding or finishing drops to the fallback, which cancels the config request
- * and reconnects.
+ * Any exception from decoding or finishing, other than cancellation, drops to the fallback, which
+ * cancels the config request and reconnects.
  */
 internal suspend fun MainActivity.connectWithLink() {
     try {
@@ -16,6 +17,7 @@ internal suspend fun MainActivity.connectWithLink() {
         finishConnect()
 
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
 
         get_config.cancel()
 

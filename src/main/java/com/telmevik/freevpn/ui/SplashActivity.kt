@@ -22,6 +22,7 @@ import com.telmevik.freevpn.util.Ads
 import com.telmevik.freevpn.util.TinyDB
 import com.google.gson.Gson
 
+import io.sentry.Sentry
 import io.sentry.protocol.User
 
 import java.security.MessageDigest
@@ -93,7 +94,7 @@ class SplashActivity : BaseActivity() {
                 userID = createUserId(contentResolver)
                 // Store the newly created "user_id" for future use
                 tinyDB.putString("user_id", userID)
-                User().id = userID
+                Sentry.setUser(User().apply { id = userID })
             }
 
             val animation: Animation = AnimationUtils.loadAnimation(this, R.anim.splash_animation)
