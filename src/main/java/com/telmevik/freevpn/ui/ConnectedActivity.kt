@@ -252,7 +252,7 @@ class ConnectedActivity : BaseActivity() {
         Appodeal.initialize(this,
             AngApplication.app!!.appoKey,
             Appodeal.REWARDED_VIDEO,  object : ApdInitializationCallback {
-                override fun onInitializationFinished(p0: List<ApdInitializationError>?) {
+                override fun onInitializationFinished(errors: List<ApdInitializationError>?) {
                 }
             })
         Appodeal.setRewardedVideoCallbacks(object : RewardedVideoCallbacks {
@@ -361,7 +361,7 @@ class ConnectedActivity : BaseActivity() {
             this,
             AngApplication.app!!.appoKey,
             Appodeal.BANNER_BOTTOM,  object : ApdInitializationCallback {
-                override fun onInitializationFinished(p0: List<ApdInitializationError>?) {
+                override fun onInitializationFinished(errors: List<ApdInitializationError>?) {
                 }
             }
         )
@@ -406,7 +406,7 @@ class ConnectedActivity : BaseActivity() {
             AngApplication.app!!.appoKey,
             Appodeal.INTERSTITIAL,
             object : ApdInitializationCallback {
-                override fun onInitializationFinished(p0: List<ApdInitializationError>?) {
+                override fun onInitializationFinished(errors: List<ApdInitializationError>?) {
                 }
             }
         )

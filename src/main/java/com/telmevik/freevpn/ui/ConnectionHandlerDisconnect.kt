@@ -1,15 +1,15 @@
 package com.telmevik.freevpn.ui
 
 /**
- * The disconnect ad was shown and closed.
+ * The disconnect ad was shown and closed, or is turned off.
  */
-internal suspend fun connectionHandlerDisconnect1(activity: MainActivity) {
+internal suspend fun disconnectAfterAd(activity: MainActivity) {
     activity.stopServiceAndDisconnect()
 }
 
 /**
  * No disconnect ad came in time.
  */
-internal suspend fun connectionHandlerDisconnect2(activity: MainActivity) {
+internal suspend fun disconnectWithoutAd(activity: MainActivity) {
     activity.stopServiceAndDisconnectRetry()
 }

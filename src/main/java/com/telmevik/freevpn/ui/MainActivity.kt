@@ -178,9 +178,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
                 if (mainViewModel.isRunningVpn(this)) { // fully connected
                     loadDcAd({
-                        GlobalScope.launch { connectionHandlerDisconnect1(this@MainActivity) }
+                        GlobalScope.launch { disconnectAfterAd(this@MainActivity) }
                     }, {
-                        GlobalScope.launch { connectionHandlerDisconnect2(this@MainActivity) }
+                        GlobalScope.launch { disconnectWithoutAd(this@MainActivity) }
                     })
 
                 } else { // connecting stage
@@ -577,7 +577,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
 
         nextServerTimer = object : CountDownTimer(timeDelay + (timeDelay / 3), 1000) {
-            override fun onTick(p0: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 
@@ -1467,7 +1467,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun loadAcAd(callbackSuccessful: () -> Unit, callbackUnsuccessful: () -> Unit) {
-        var isLaoded = false
+        var isLoaded = false
         AppoAds.parseData(this@MainActivity)
         if (AngApplication.app?.fullAcPlacement == "off") {
 
@@ -1501,20 +1501,20 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             }
 
                         }
-                        isLaoded = true
+                        isLoaded = true
                         Appodeal.setInterstitialCallbacks(
                             loadAcAdInterstitial(
                                 callbackSuccessful
                             )
                         )
                     } else {
-                        isLaoded = false
+                        isLoaded = false
                     }
 
                 }
 
                 override fun onFinish() {
-                    if (!isLaoded) {
+                    if (!isLoaded) {
                         connecting = false
                         callbackUnsuccessful()
                     }

@@ -51,7 +51,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class SplashActivity : BaseActivity() {
     lateinit var binding : ActivitySplashBinding
     private lateinit var tickUpdater: TickUpdater
-    private var seccendTry = false
+    private var secondTry = false
 
     val handler = Handler(Looper.getMainLooper())
 
@@ -269,9 +269,9 @@ class SplashActivity : BaseActivity() {
         return stringList
     }
 
-    fun getLinks(first : Boolean) {
+    fun getLinks(next : Boolean) {
         GlobalScope.launch {
-            withContext(Dispatchers.IO, GetLinksBlock(this@SplashActivity, first))
+            withContext(Dispatchers.IO, GetLinksBlock(this@SplashActivity, next))
         }
     }
 }
