@@ -12,6 +12,7 @@ import android.view.Window
 import android.widget.Button
 import android.widget.TextView
 
+import com.telmevik.freevpn.BuildConfig
 import com.telmevik.freevpn.R
 import com.telmevik.freevpn.model.Update
 import com.telmevik.freevpn.ui.MainActivity
@@ -58,8 +59,8 @@ class DialogUpdate(context: Context, callback: () -> Unit, update: Update) :
             (context as Activity).finish()
             context.startActivity(Intent(context as Activity,MainActivity::class.java))
         }
-        // only offered versions above 12 show the dialog
-        if(update.version.toInt() > 12)
+        // only offered versions above this build's show the dialog
+        if(update.version.toInt() > BuildConfig.VERSION_CODE)
             this.show()
     }
 }

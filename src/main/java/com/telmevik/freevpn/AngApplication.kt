@@ -61,20 +61,20 @@ class AngApplication : MultiDexApplication() {
         FirebaseApp.initializeApp(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver());
 
-        // Subscribes to "push12" and then drops "push1" to "push11", so a device ends up on only
-        // the current topic.
-        FirebaseMessaging.getInstance().subscribeToTopic("push12");
-        for ( i in 1..11) {
+        // Subscribes to this version's topic ("push12") and then drops those of earlier versions,
+        // so a device ends up on only the current topic.
+        FirebaseMessaging.getInstance().subscribeToTopic("push${BuildConfig.VERSION_CODE}");
+        for ( i in 1 until BuildConfig.VERSION_CODE) {
             try {
                 FirebaseMessaging.getInstance().unsubscribeFromTopic("push$i");
             } catch (e: Exception) { }
         }
         val sharedPref = PreferenceManager.getDefaultSharedPreferences(this)
-        // True when the stored version is missing (read as 0) or differs from 12; it is then set
-        // to 12, so only the first launch after that sees true.
-        firstRun = sharedPref.getInt(PREF_LAST_VERSION, 0) != 12
+        // True when the stored version is missing (read as 0) or differs from this build's; it is
+        // then set to it, so only the first launch after that sees true.
+        firstRun = sharedPref.getInt(PREF_LAST_VERSION, 0) != BuildConfig.VERSION_CODE
         if (firstRun) {
-            sharedPref.edit().putInt(PREF_LAST_VERSION, 12).apply()
+            sharedPref.edit().putInt(PREF_LAST_VERSION, BuildConfig.VERSION_CODE).apply()
         }
 
         //Init Multi-process Key-Value stores

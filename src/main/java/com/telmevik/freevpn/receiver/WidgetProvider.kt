@@ -73,8 +73,8 @@ class WidgetProvider() : AppWidgetProvider() {
                 // Only codes 11 and 31 mean connected, and 12, 32 and 41 mean disconnected; any
                 // other code returns without touching the widgets.
                 val connected = when (state) {
-                    11, 31 -> true
-                    12, 32, 41 -> false
+                    V2RayServiceManager.STATE_STARTED, 31 -> true
+                    V2RayServiceManager.STATE_START_FAILED, 32, V2RayServiceManager.STATE_STOPPED -> false
                     else -> return
                 }
                 val appWidgetIds =

@@ -1,6 +1,7 @@
 package com.telmevik.freevpn.ui
 
 import com.telmevik.freevpn.AngApplication
+import com.telmevik.freevpn.BuildConfig
 import com.telmevik.freevpn.model.ConfigModel
 import com.telmevik.freevpn.util.Utils
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +36,7 @@ internal class ConfigResponseBlock(
             else -> config.updateEn
         }
         withContext(Dispatchers.Main) {
-            if (update.version.toInt() > 12) {
+            if (update.version.toInt() > BuildConfig.VERSION_CODE) {
                 DialogUpdate(activity, SplashFirstLogicAction(activity), update)
             } else {
                 SplashFirstLogicAction(activity).invoke()

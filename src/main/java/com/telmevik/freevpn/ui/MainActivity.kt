@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.appodeal.ads.Appodeal
 import com.telmevik.freevpn.AngApplication
+import com.telmevik.freevpn.BuildConfig
 import com.telmevik.freevpn.R
 import com.telmevik.freevpn.databinding.ActivityMainBinding
 import com.telmevik.freevpn.extension.toast
@@ -279,7 +280,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         binding.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
         binding.navView.setNavigationItemSelectedListener(this)
-        binding.version.text = "v12 (" + SpeedtestUtil.libVersion + ")"
+        binding.version.text = "v" + BuildConfig.VERSION_NAME + " (" + SpeedtestUtil.libVersion + ")"
         setupViewModel()
         copyAssets()
         migrateLegacy()
@@ -607,8 +608,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             webService!!.getConnection(
                 Util.UID,
                 Libv2ray.getValue(),
-                "12",
-                "12",
+                BuildConfig.VERSION_NAME,
+                BuildConfig.VERSION_CODE.toString(),
                 packageName
             )
         binding.drawerLayout.setEnabled(false)

@@ -15,6 +15,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import android.widget.Toast
 
+import com.telmevik.freevpn.BuildConfig
 import com.telmevik.freevpn.R
 import com.telmevik.freevpn.databinding.ActivitySplashBinding
 import com.telmevik.freevpn.service.WebService
@@ -164,7 +165,7 @@ class SplashActivity : BaseActivity() {
             .build()
             .create(WebService::class.java)
             val call = apiService.getAppConfig(
-                tinyDB.getString("user_id"), Libv2ray.getValue(),"12","12",this.packageName
+                tinyDB.getString("user_id"), Libv2ray.getValue(),BuildConfig.VERSION_NAME,BuildConfig.VERSION_CODE.toString(),this.packageName
             )
             call.enqueue(object :
                 Callback<ResponseBody> {

@@ -12,6 +12,7 @@ import android.util.Base64
 import android.webkit.URLUtil
 import androidx.core.content.ContextCompat
 import androidx.core.os.ConfigurationCompat
+import com.telmevik.freevpn.BuildConfig
 import com.telmevik.freevpn.R
 import com.telmevik.freevpn.service.V2RayServiceManager
 import com.telmevik.freevpn.service.V2RayVpnService
@@ -85,7 +86,7 @@ object Utils {
 
     fun getUrlContentWithCustomUserAgent(url: String?): String {
         val connection = URL(url).openConnection() as HttpURLConnection
-        connection.setRequestProperty("User-Agent", "FreeVPN/12")
+        connection.setRequestProperty("User-Agent", "FreeVPN/${BuildConfig.VERSION_NAME}")
         connection.connectTimeout = 15000
         connection.readTimeout = 15000
         return connection.inputStream.use { it.bufferedReader().readText() }

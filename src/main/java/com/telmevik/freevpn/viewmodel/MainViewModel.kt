@@ -32,8 +32,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     private val stateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.getIntExtra("key", 0)) {
-                11, 31 -> isRunning.value = true
-                12, 32, 41 -> isRunning.value = false
+                V2RayServiceManager.STATE_STARTED, 31 -> isRunning.value = true
+                V2RayServiceManager.STATE_START_FAILED, 32, V2RayServiceManager.STATE_STOPPED -> isRunning.value = false
             }
         }
     }
