@@ -57,7 +57,7 @@ class DialogUpdate(context: Context, callback: () -> Unit, update: Update) :
         // dismissing. This needs an Activity context.
         cancel.setOnClickListener {
             (context as Activity).finish()
-            context.startActivity(Intent(context as Activity,MainActivity::class.java))
+            context.startActivity(Intent(context,MainActivity::class.java))
         }
         // only offered versions above this build's show the dialog
         if(update.version.toInt() > BuildConfig.VERSION_CODE)

@@ -311,7 +311,7 @@ class ConnectedActivity : BaseActivity() {
         // The countdown polls once a second for up to appoTimeout milliseconds and shows the ad as
         // soon as it has loaded, then cancels itself so it is shown only once.
         AppoAds.rewardTimer =
-            object : CountDownTimer(AngApplication.app!!.appoTimeout.toLong(), 1000) {
+            object : CountDownTimer(AngApplication.app!!.appoTimeout, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     if (Appodeal.isLoaded(Appodeal.REWARDED_VIDEO)) {
                         if (progress.isShowing) {
@@ -413,7 +413,7 @@ class ConnectedActivity : BaseActivity() {
         // The timer is kept on AngApplication so other code can cancel it; it is cleared to null
         // once the ad is found so it is not cancelled or shown twice.
         AngApplication.adsTimer = object :
-            CountDownTimer(AngApplication.app!!.appoTimeout.toLong(), 1000) {
+            CountDownTimer(AngApplication.app!!.appoTimeout, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 if (Appodeal.isLoaded(Appodeal.INTERSTITIAL)) {
                     AngApplication.adsTimer?.cancel()

@@ -234,7 +234,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         timeDelay = AngApplication.app?.appoTimeout ?: 10000L
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        Util.UID = td.getString("user_id").toString()
+        Util.UID = td.getString("user_id")
 
         binding = ActivityMainBinding.inflate(layoutInflater)
         val client: OkHttpClient = OkHttpClient.Builder()
@@ -245,7 +245,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         webService = Retrofit.Builder()
             .client(client)
-            .baseUrl(td.getString("api").toString())
+            .baseUrl(td.getString("api"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(WebService::class.java)
@@ -285,8 +285,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         copyAssets()
         migrateLegacy()
         inits()
-        val context: Context? = this
-        setRepeatingAlarm(context!!)
+        setRepeatingAlarm(this)
     }
 
     lateinit var get_config: retrofit2.Call<ResponseBody>
@@ -648,13 +647,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun ToggleVPN() {
-        val context = this
-        if (mainViewModel.isRunningVpn(context)) {
-            Utils.stopVService(context)
+        if (mainViewModel.isRunningVpn(this)) {
+            Utils.stopVService(this)
         } else {
             val mode = settingsStorage?.decodeString("pref_mode") ?: "VPN"
             if (mode == "VPN") {
-                val intent = VpnService.prepare(context)
+                val intent = VpnService.prepare(this)
                 if (intent == null) {
                     startV2Ray()
                 } else {

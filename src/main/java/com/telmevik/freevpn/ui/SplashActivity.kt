@@ -160,7 +160,7 @@ class SplashActivity : BaseActivity() {
 
         val apiService = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl(tinyDB.getString("api").toString())
+            .baseUrl(tinyDB.getString("api"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(WebService::class.java)
