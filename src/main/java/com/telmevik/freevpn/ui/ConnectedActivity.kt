@@ -425,13 +425,11 @@ class ConnectedActivity : BaseActivity() {
                     // The interstitial is shown only while the VPN service still runs, because the
                     // user may have disconnected during the wait.
                     if (AngApplication.isRunningVpn(this@ConnectedActivity)) {
-                        if (AngApplication.isRunningVpn(this@ConnectedActivity)) {
-                            Appodeal.show(
-                                this@ConnectedActivity,
-                                Appodeal.INTERSTITIAL,
-                                "gogo_app_open_app"
-                            )
-                        }
+                        Appodeal.show(
+                            this@ConnectedActivity,
+                            Appodeal.INTERSTITIAL,
+                            "gogo_app_open_app"
+                        )
                     }
                     // isLoaded tells onFinish whether the dialog was already dismissed on a tick;
                     // otherwise onFinish dismisses it.
